@@ -103,7 +103,7 @@ public class Fragmentclass3 extends Fragment {
                                 Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
                             }
                         }
-                        int j  = count+(count/4)+1;
+                        int j  = count+(count-1)/3;
                         adCount =0;
                         for (int i = 0; i <= j; i++) {
                             try {
@@ -114,7 +114,7 @@ public class Fragmentclass3 extends Fragment {
                                     images.add(ad);
                                     adCount += 1;
                                 } else {
-                                    imageNumber = i-adCount;
+                                    imageNumber = i-adCount+1;
                                     String url = imageurl+""+imageNumber+"."+ext;
 
                                     Image img = new Image();

@@ -111,13 +111,13 @@ public class AppTest {
 
         RecyclerView rows = list(activity, R.id.landscape);
         String thumb = FRAMES + "doublelandscape/thumb";
-        assertEquals(Arrays.asList("", thumb + "0.png", thumb + "1.png", thumb + "2.png", "", thumb + "3.png",
-                thumb + "4.png", thumb + "5.png"), urls(rows));
+        assertEquals(Arrays.asList("", thumb + "1.png", thumb + "2.png", thumb + "3.png", "", thumb + "4.png",
+                thumb + "5.png"), urls(rows));
         waitFor(() -> ((ImageView) rows.getChildAt(1)).getDrawable() != null);
         assertNull(((ImageView) rows.getChildAt(0)).getDrawable());
 
         LinearLayoutManager layout = (LinearLayoutManager) rows.getLayoutManager();
-        rows.scrollToPosition(7);
+        rows.scrollToPosition(6);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(0, layout.findFirstVisibleItemPosition());
         ((View) rows.getParent()).findViewById(R.id.fab1).performClick();
