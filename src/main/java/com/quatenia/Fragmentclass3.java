@@ -47,12 +47,12 @@ public class Fragmentclass3 extends Fragment {
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.category_fragment, container, false);
         super.onCreate(savedInstanceState);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         images = new ArrayList<>();
         pDialog = new ProgressDialog(getContext());
 
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab1);
+        FloatingActionButton fab = view.findViewById(R.id.fab1);
         fab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 recyclerView.smoothScrollToPosition(0);

@@ -25,7 +25,7 @@ public class GalleryAdapterWallpaper extends RecyclerView.Adapter<GalleryAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
         }
     }
 
